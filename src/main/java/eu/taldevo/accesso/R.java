@@ -1,0 +1,6 @@
+package eu.taldevo.accesso;
+
+public final class R {
+    private R() {
+    }
+}

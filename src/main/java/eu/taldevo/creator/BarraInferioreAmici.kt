@@ -1,0 +1,12 @@
+package eu.taldevo.creator
+
+import androidx.navigation.NavHostController
+
+private class BarraInferioreAmici(
+    private val nav: NavHostController,
+) : () -> Unit {
+    override fun invoke() {
+        // launchSingleTop reuses the top entry rather than pushing a duplicate when already here.
+        nav.navigate("amici") { launchSingleTop = true }
+    }
+}

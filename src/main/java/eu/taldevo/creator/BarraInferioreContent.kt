@@ -1,0 +1,12 @@
+package eu.taldevo.creator
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+
+/**
+ * Thin wrapper that passes the controller straight to BarraInferiore.
+ */
+@Composable
+private fun BarraInferioreContent(nav: NavHostController) {
+    BarraInferiore(nav)
+}

@@ -1,0 +1,12 @@
+package eu.taldevo.creator
+
+import androidx.compose.runtime.MutableState
+
+private class ContenutoDialogConVideo(
+    private val conVideo: MutableState<Boolean>,
+) : (Boolean) -> Unit {
+    /**
+     * Turning this off makes save send null orientation and acceptance.
+     */
+    override fun invoke(p1: Boolean) { conVideo.value = p1 }
+}

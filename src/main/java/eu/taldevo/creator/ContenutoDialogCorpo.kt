@@ -1,0 +1,12 @@
+package eu.taldevo.creator
+
+import androidx.compose.runtime.MutableState
+
+private class ContenutoDialogCorpo(
+    private val corpo: MutableState<String>,
+) : (String) -> Unit {
+    /**
+     * Kept untrimmed here; trimming happens only on save.
+     */
+    override fun invoke(p1: String) { corpo.value = p1 }
+}

@@ -1,0 +1,12 @@
+package eu.taldevo.creator
+
+import androidx.compose.runtime.MutableState
+
+private class ContenutoDialogTitolo(
+    private val titolo: MutableState<String>,
+) : (String) -> Unit {
+    /**
+     * Stores the raw text; trimming waits until save.
+     */
+    override fun invoke(p1: String) { titolo.value = p1 }
+}
