@@ -2,7 +2,7 @@ package eu.taldevo.creator
 
 import androidx.navigation.NavHostController
 
-private class BarraInferioreAmici(
+internal class BarraInferioreAmici(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

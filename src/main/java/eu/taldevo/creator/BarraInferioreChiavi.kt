@@ -2,7 +2,7 @@ package eu.taldevo.creator
 
 import androidx.navigation.NavHostController
 
-private class BarraInferioreChiavi(
+internal class BarraInferioreChiavi(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

@@ -7,6 +7,6 @@ import androidx.navigation.NavHostController
  * Thin wrapper that passes the controller straight to BarraInferiore.
  */
 @Composable
-private fun BarraInferioreContent(nav: NavHostController) {
+internal fun BarraInferioreContent(nav: NavHostController) {
     BarraInferiore(nav)
 }

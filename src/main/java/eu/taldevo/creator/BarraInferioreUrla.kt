@@ -2,7 +2,7 @@ package eu.taldevo.creator
 
 import androidx.navigation.NavHostController
 
-private class BarraInferioreUrla(
+internal class BarraInferioreUrla(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

@@ -2,7 +2,7 @@ package eu.taldevo.creator
 
 import androidx.navigation.NavHostController
 
-private class BarraInferioreVetrina(
+internal class BarraInferioreVetrina(
     private val nav: NavHostController,
 ) : () -> Unit {
     override fun invoke() {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun BarraSuperiore(
+internal fun BarraSuperiore(
     attuale: String?,
     scope: CoroutineScope,
     drawerState: DrawerState

@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
  * Holds the shared instances of the composable lambdas used in MainActivity, keyed by their group keys.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$MainActivityKt` {
+object ComposableSingletonsMainActivityKt {
    @JvmField
    var lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(1018915455,
       false, `ComposableSingletons$MainActivityKt$1`.INSTANCE) as Function2<Composer, Int, Unit>

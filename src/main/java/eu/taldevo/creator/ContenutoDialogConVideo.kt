@@ -2,7 +2,7 @@ package eu.taldevo.creator
 
 import androidx.compose.runtime.MutableState
 
-private class ContenutoDialogConVideo(
+internal class ContenutoDialogConVideo(
     private val conVideo: MutableState<Boolean>,
 ) : (Boolean) -> Unit {
     /**

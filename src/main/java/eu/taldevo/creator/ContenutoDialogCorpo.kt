@@ -2,7 +2,7 @@ package eu.taldevo.creator
 
 import androidx.compose.runtime.MutableState
 
-private class ContenutoDialogCorpo(
+internal class ContenutoDialogCorpo(
     private val corpo: MutableState<String>,
 ) : (String) -> Unit {
     /**

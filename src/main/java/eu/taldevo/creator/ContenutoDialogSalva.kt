@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-private class ContenutoDialogSalva(
+internal class ContenutoDialogSalva(
     private val scope: CoroutineScope,
     private val context: Context,
     private val esistente: JSONObject?,

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class ContenutoDialogSalvaLabel(
+internal class ContenutoDialogSalvaLabel(
     private val salvando: MutableState<Boolean>,
 ) {
     // Label shown inside the save TextButton

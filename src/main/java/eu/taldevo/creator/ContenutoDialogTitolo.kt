@@ -2,7 +2,7 @@ package eu.taldevo.creator
 
 import androidx.compose.runtime.MutableState
 
-private class ContenutoDialogTitolo(
+internal class ContenutoDialogTitolo(
     private val titolo: MutableState<String>,
 ) : (String) -> Unit {
     /**

@@ -9,7 +9,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 
 @Composable
-private fun ContenutoNavHost(nav: NavHostController, padding: PaddingValues) {
+internal fun ContenutoNavHost(nav: NavHostController, padding: PaddingValues) {
     // The route strings here must match each menu.rotta exactly, or navigate fails and titles fall
     // back. "home" is shown first.
     NavHost(nav, startDestination = "home", Modifier.padding(padding)) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Shows the fixed name as plain text inside a row.
  */
-internal class NomeLabel(private val nome: String) : @Composable RowScope.() -> Unit {
+internal class NomeLabel(private val nome: String) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text(nome)

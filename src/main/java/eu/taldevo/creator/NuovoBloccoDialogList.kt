@@ -18,15 +18,15 @@ internal class NuovoBloccoDialogList(
         `$this$LazyColumn`.items(
             count = esempiList.size,
             key = null,
-            contentType = NuovoBloccoDialogContentType(NuovoBloccoDialogNoType, esempiList)
+            contentType = ItemContentType(NoContentType, esempiList)
         ) { index ->
             val (label: String, snippet: String) = esempiList[index]
             TextButton(
                 onClick = remember(snippet) {
-                    NuovoBloccoDialogOnClick(snippet, riga)
+                    EsempioClick(snippet, riga)
                 }
             ) {
-                NuovoBloccoDialogButtonLabel(label)
+                NomeLabel(label)(this)
             }
         }
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * null attuale selects none.
  */
 @Composable
-private fun ColumnScope.SchermataPrincipaleDrawerContent(
+internal fun ColumnScope.SchermataPrincipaleDrawerContent(
     attuale: String?,
     nav: NavHostController,
     scope: CoroutineScope,

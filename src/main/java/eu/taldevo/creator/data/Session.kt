@@ -4,11 +4,15 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import eu.taldevo.accesso.Forziere
 import eu.taldevo.accesso.ForzierePonte
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+
+/** Il vecchio DataStore a chiavi in chiaro, letto solo per la migrazione. */
+internal val Context.dataStore by preferencesDataStore(name = "sessione")
 
 /**
  * Sessione WordPress. Token, userCode, chiave di rinnovo e dati utente vivono
