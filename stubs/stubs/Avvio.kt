@@ -1,0 +1,53 @@
+package stubs
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import eu.taldevo.creator.MainActivity
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start: runs MainActivity under Robolectric, the app's Android host here, optionally opened
+ * with the `connetti` link given as -Dlink=…, prints the texts that the screen shows and saves the
+ * screen as target/schermata.png. Run by name (README), never by the default test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Avvio {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    @Test fun avvia() {
+        KeystoreFinto.installa()
+        val ctx = ApplicationProvider.getApplicationContext<Context>()
+        val intent = Intent(ctx, MainActivity::class.java)
+        System.getProperty("link")?.takeIf { it.isNotBlank() }?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
+        val scenario = ActivityScenario.launch<MainActivity>(intent)
+        // The screens load over the network off the main thread: give them time, then settle.
+        Thread.sleep(3000)
+        rule.waitForIdle()
+        // Texts on screen only: the closed drawer lies left of it.
+        rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+            .fetchSemanticsNodes().filter { it.boundsInRoot.right > 0 }
+            .forEach { println(it.config[SemanticsProperties.Text].joinToString(" ")) }
+        val png = File("target/schermata.png")
+        scenario.onActivity { attivita ->
+            val vista = attivita.window.decorView
+            val immagine = Bitmap.createBitmap(vista.width, vista.height, Bitmap.Config.ARGB_8888)
+            vista.draw(Canvas(immagine))
+            png.outputStream().use { immagine.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("Schermata salvata in ${png.absolutePath}")
+    }
+}
