@@ -19,9 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The start: runs MainActivity under Robolectric, the app's Android host here, optionally opened
- * with the `connetti` link given as -Dlink=…, prints the texts that the screen shows and saves the
- * screen as target/schermata.png. Run by name (README), never by the default test run.
+ * The start: runs MainActivity under Robolectric, the app's Android host here, with the stub
+ * servers of SitoFinto answering, optionally opened with the `connetti` link given as -Dlink=…;
+ * prints the texts that the screen shows and saves the screen as target/schermata.png. Run by name
+ * (README), never by the default test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +31,9 @@ class Avvio {
 
     @Test fun avvia() {
         KeystoreFinto.installa()
+        SitoFinto.avvia()
+        // -Daccount=email:Nome puts that Google account on the device.
+        System.getProperty("account")?.takeIf { ':' in it }?.let { GoogleFinto.account = GoogleFinto.Account(it.substringBefore(':'), it.substringAfter(':')) }
         val ctx = ApplicationProvider.getApplicationContext<Context>()
         val intent = Intent(ctx, MainActivity::class.java)
         System.getProperty("link")?.takeIf { it.isNotBlank() }?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }

@@ -14,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.GoogleFinto
 import stubs.SitoFinto
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,8 +69,8 @@ class AccessoTest {
     }
 
     @Test fun accediConGoogleSoloSeIlGestionaleConosceLUtente() {
-        val token = androidx.credentials.playservices.CredentialProviderPlayServicesImpl.idToken(
-            androidx.credentials.playservices.CredentialProviderPlayServicesImpl.Account("ada@example.org", "Ada")
+        val token = GoogleFinto.idToken(
+            GoogleFinto.Account("ada@example.org", "Ada")
         )
         assertNull(accesso.accediConGoogle(token, "ada@example.org", "Ada"))
         accesso.registra("ada@example.org", "Ada", "segreta1", "333")

@@ -2,7 +2,7 @@ package eu.taldevo.creator
 
 import eu.taldevo.creator.data.Session
 import kotlinx.coroutines.flow.MutableStateFlow
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
+import stubs.GoogleFinto
 import stubs.KeystoreFinto
 import stubs.SitoFinto
 
@@ -10,8 +10,8 @@ import stubs.SitoFinto
 fun preparaProva() {
     KeystoreFinto.installa()
     SitoFinto.avvia()
-    CredentialProviderPlayServicesImpl.account = null
-    CredentialProviderPlayServicesImpl.annulla = false
+    GoogleFinto.account = null
+    GoogleFinto.annulla = false
     Session::class.java.getDeclaredField("preparato").apply { isAccessible = true }.setBoolean(null, false)
     @Suppress("UNCHECKED_CAST")
     (Session::class.java.getDeclaredField("stato").apply { isAccessible = true }.get(null) as MutableStateFlow<Boolean?>).value = null
