@@ -102,7 +102,7 @@ private fun NuovoBloccoDialog(
             Column {
                 OutlinedTextField(riga.value, RigaChanged(riga), label = { Text("tipo: testo") })
                 errore.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-                LazyColumn(Modifier.heightIn(max = 240.dp), content = NuovoBloccoDialogList(esempi, riga))
+                LazyColumn(Modifier.heightIn(max = 240.dp), content = remember { NuovoBloccoDialogList(esempi, riga) })
             }
         },
         confirmButton = {
