@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.selectable
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
@@ -131,25 +133,30 @@ private fun ContenutoDialog(
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 OutlinedTextField(titolo.value, ContenutoDialogTitolo(titolo), label = { Text("Titolo") })
                 OutlinedTextField(corpo.value, ContenutoDialogCorpo(corpo), label = { Text("Corpo") })
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Switch(conVideo.value, ContenutoDialogConVideo(conVideo))
+                // Each switch, radio and checkbox acts from its whole row, label included.
+                Row(Modifier.toggleable(conVideo.value, onValueChange = ContenutoDialogConVideo(conVideo)), verticalAlignment = Alignment.CenterVertically) {
+                    Switch(conVideo.value, null)
                     Text("Con video")
                 }
                 if (conVideo.value) {
                     OutlinedTextField(videoUrl.value, VideoUrlSetter(videoUrl), label = { Text("URL del video") })
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        RadioButton(verticale.value, VerticaleOn(verticale))
-                        Text("Verticale")
-                        RadioButton(!verticale.value, VerticaleOff(verticale))
-                        Text("Orizzontale")
+                        Row(Modifier.selectable(verticale.value, onClick = VerticaleOn(verticale)), verticalAlignment = Alignment.CenterVertically) {
+                            RadioButton(verticale.value, null)
+                            Text("Verticale")
+                        }
+                        Row(Modifier.selectable(!verticale.value, onClick = VerticaleOff(verticale)), verticalAlignment = Alignment.CenterVertically) {
+                            RadioButton(!verticale.value, null)
+                            Text("Orizzontale")
+                        }
                     }
-                    Row(verticalAlignment = Alignment.CenterVertically) {
-                        Checkbox(accettato.value, AccettatoChanged(accettato))
+                    Row(Modifier.toggleable(accettato.value, onValueChange = AccettatoChanged(accettato)), verticalAlignment = Alignment.CenterVertically) {
+                        Checkbox(accettato.value, null)
                         Text("Accetto le condizioni del video")
                     }
                 }
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    Switch(pubblica.value, PubblicaChanged(pubblica))
+                Row(Modifier.toggleable(pubblica.value, onValueChange = PubblicaChanged(pubblica)), verticalAlignment = Alignment.CenterVertically) {
+                    Switch(pubblica.value, null)
                     Text("Pubblica")
                 }
                 errore.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
