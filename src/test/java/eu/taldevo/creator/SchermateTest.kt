@@ -145,7 +145,7 @@ class SchermateTest {
         scorriA("Clip")
         clic("Vai in archivio")
         aspetta("Archivio 2")
-        rule.onNodeWithText("Testo 10").assertDoesNotExist()
+        rule.waitUntilDoesNotExist(hasText("Testo 10"), 5000)
         rule.onNodeWithText("Clip").assertExists()
     }
 
