@@ -134,28 +134,43 @@ private fun ContenutoDialog(
                 OutlinedTextField(titolo.value, ContenutoDialogTitolo(titolo), label = { Text("Titolo") })
                 OutlinedTextField(corpo.value, ContenutoDialogCorpo(corpo), label = { Text("Corpo") })
                 // Each switch, radio and checkbox acts from its whole row, label included.
-                Row(Modifier.toggleable(conVideo.value, onValueChange = ContenutoDialogConVideo(conVideo)), verticalAlignment = Alignment.CenterVertically) {
+                Row(
+                    Modifier.toggleable(conVideo.value, onValueChange = ContenutoDialogConVideo(conVideo)),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
                     Switch(conVideo.value, null)
                     Text("Con video")
                 }
                 if (conVideo.value) {
                     OutlinedTextField(videoUrl.value, VideoUrlSetter(videoUrl), label = { Text("URL del video") })
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Row(Modifier.selectable(verticale.value, onClick = VerticaleOn(verticale)), verticalAlignment = Alignment.CenterVertically) {
+                        Row(
+                            Modifier.selectable(verticale.value, onClick = VerticaleOn(verticale)),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
                             RadioButton(verticale.value, null)
                             Text("Verticale")
                         }
-                        Row(Modifier.selectable(!verticale.value, onClick = VerticaleOff(verticale)), verticalAlignment = Alignment.CenterVertically) {
+                        Row(
+                            Modifier.selectable(!verticale.value, onClick = VerticaleOff(verticale)),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
                             RadioButton(!verticale.value, null)
                             Text("Orizzontale")
                         }
                     }
-                    Row(Modifier.toggleable(accettato.value, onValueChange = AccettatoChanged(accettato)), verticalAlignment = Alignment.CenterVertically) {
+                    Row(
+                        Modifier.toggleable(accettato.value, onValueChange = AccettatoChanged(accettato)),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
                         Checkbox(accettato.value, null)
                         Text("Accetto le condizioni del video")
                     }
                 }
-                Row(Modifier.toggleable(pubblica.value, onValueChange = PubblicaChanged(pubblica)), verticalAlignment = Alignment.CenterVertically) {
+                Row(
+                    Modifier.toggleable(pubblica.value, onValueChange = PubblicaChanged(pubblica)),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
                     Switch(pubblica.value, null)
                     Text("Pubblica")
                 }

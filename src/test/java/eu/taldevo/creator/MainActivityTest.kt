@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @OptIn(ExperimentalTestApi::class)
@@ -47,10 +48,14 @@ class MainActivityTest {
         assertEquals(7, forziere.wpUserId)
     }
 
-    @Test fun linkSenzaTokenNonSalvaNiente() {
-        apri("wp_user_code=C1&nome=Ada")
+    @Test fun linkSenzaTokenNonSalvaNienteMaOnNewIntentSi() {
+        val link = { query: String -> Intent(Intent.ACTION_VIEW, Uri.parse("eu.taldevo.creator://connetti?$query"), ctx, MainActivity::class.java) }
+        val attivita = Robolectric.buildActivity(MainActivity::class.java, link("wp_user_code=C1&nome=Ada")).setup()
         rule.waitUntilAtLeastOneExists(hasText("Non connesso"), 5000)
         assertNull(Forziere(ctx).wpToken)
+        attivita.newIntent(link("wp_token=T2&wp_user_code=C2&nome=Bea"))
+        rule.waitUntilAtLeastOneExists(hasText("Connesso come Bea"), 5000)
+        assertEquals("T2", Forziere(ctx).wpToken)
     }
 
     @Test fun menuEBarraInferioreApronoLeSchermate() {
