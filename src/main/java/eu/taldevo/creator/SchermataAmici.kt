@@ -26,7 +26,6 @@ import eu.taldevo.creator.data.Api
 import eu.taldevo.creator.data.Session
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.json.JSONArray
 import org.json.JSONObject
 
 /** Gli amici: la ricerca dei creator, i seguiti e i seguaci, con Segui e Smetti. */
@@ -45,8 +44,8 @@ internal fun SchermataAmici() {
     LaunchedEffect(seguitiIds.value) {
         try {
             val creds = Session.leggi(context) ?: return@LaunchedEffect
-            seguiti.value = creatori(Api.seguiti(creds))
-            seguaci.value = creatori(Api.seguaci(creds))
+            seguiti.value = oggetti(Api.seguiti(creds), "creatori")
+            seguaci.value = oggetti(Api.seguaci(creds), "creatori")
         } catch (e: Exception) {
             errore.value = e.message
         }
@@ -58,7 +57,7 @@ internal fun SchermataAmici() {
                 scope.launch {
                     try {
                         val creds = Session.leggi(context) ?: return@launch
-                        trovati.value = creatori(Api.cerca(creds, cerca.value.trim()))
+                        trovati.value = oggetti(Api.cerca(creds, cerca.value.trim()), "creatori")
                     } catch (e: Exception) {
                         errore.value = e.message
                     }
@@ -111,14 +110,9 @@ internal fun schermataAmiciRicaricaSeguiti(
     scope.launch {
         try {
             val creds = Session.leggi(context) ?: return@launch
-            seguitiIds.value = creatori(Api.seguiti(creds)).map { (it as JSONObject).optInt("id") }.toSet()
+            seguitiIds.value = oggetti(Api.seguiti(creds), "creatori").map { it.optInt("id") }.toSet()
         } catch (e: Exception) {
             errore.value = e.message
         }
     }
-}
-
-private fun creatori(risposta: JSONObject): List<Any> {
-    val lista = risposta.optJSONArray("creatori") ?: JSONArray()
-    return List(lista.length()) { lista.getJSONObject(it) }
 }

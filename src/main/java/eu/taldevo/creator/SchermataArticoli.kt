@@ -213,7 +213,7 @@ internal fun caricaPrimaPagina(
         try {
             val creds = Session.leggi(context) ?: return@launch
             val pagina = Api.elencoPost(creds, filtroFamiglia = id?.toString(), salta = 0)
-            elenco.value = articoli(pagina)
+            elenco.value = oggetti(pagina, "post")
             aggiornaTotale(pagina, elenco, ancora, totale)
             errore.value = null
         } catch (e: Exception) {
@@ -242,7 +242,7 @@ internal fun caricaAltri(
             val pagina = Api.elencoPost(
                 creds, filtroFamiglia = filtroFamiglia.value?.toString(), salta = elenco.value.size,
             )
-            elenco.value = elenco.value + articoli(pagina)
+            elenco.value = elenco.value + oggetti(pagina, "post")
             aggiornaTotale(pagina, elenco, ancora, totale)
         } catch (e: Exception) {
             errore.value = e.message
@@ -252,8 +252,9 @@ internal fun caricaAltri(
     }
 }
 
-private fun articoli(pagina: JSONObject): List<JSONObject> {
-    val lista = pagina.optJSONArray("post") ?: JSONArray()
+/** The objects listed under [chiave] in a reply of the site. */
+internal fun oggetti(risposta: JSONObject, chiave: String): List<JSONObject> {
+    val lista = risposta.optJSONArray(chiave) ?: JSONArray()
     return List(lista.length()) { lista.getJSONObject(it) }
 }
 

@@ -41,8 +41,8 @@ internal fun SchermataUrla() {
             try {
                 val creds = Session.leggi(context) ?: return@launch
                 azione(creds)
-                mie.value = urla(Api.mieUrla(creds))
-                ultime.value = urla(Api.ultimeUrla(creds))
+                mie.value = oggetti(Api.mieUrla(creds), "urla")
+                ultime.value = oggetti(Api.ultimeUrla(creds), "urla")
                 errore.value = null
             } catch (e: Exception) {
                 errore.value = e.message
@@ -97,9 +97,4 @@ private fun LazyListScope.elencoUrla(
             trailingContent = { azioni(u) },
         )
     }
-}
-
-private fun urla(risposta: JSONObject): List<Any> {
-    val lista = risposta.optJSONArray("urla") ?: JSONArray()
-    return List(lista.length()) { lista.getJSONObject(it) }
 }
