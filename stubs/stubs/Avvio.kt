@@ -7,10 +7,11 @@ import android.graphics.Canvas
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import eu.taldevo.creator.MainActivity
+import eu.taldevo.creator.regolaCompose
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -27,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Avvio {
-    @get:Rule val rule = createEmptyComposeRule()
+    @get:Rule val rule = regolaCompose()
 
     @Test fun avvia() {
         KeystoreFinto.installa()
@@ -38,9 +39,8 @@ class Avvio {
         val intent = Intent(ctx, MainActivity::class.java)
         System.getProperty("link")?.takeIf { it.isNotBlank() }?.let { intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it)) }
         val scenario = ActivityScenario.launch<MainActivity>(intent)
-        // The screens load over the network off the main thread: give them time, then settle.
-        Thread.sleep(3000)
-        rule.waitForIdle()
+        // Home reads the saved keys off the main thread: wait until it shows what it read.
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("Caricamento...").fetchSemanticsNodes().isEmpty() }
         // Texts on screen only: the closed drawer lies left of it.
         rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
             .fetchSemanticsNodes().filter { it.boundsInRoot.right > 0 }

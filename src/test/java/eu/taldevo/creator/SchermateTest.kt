@@ -11,7 +11,6 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -40,7 +39,7 @@ import stubs.SitoFinto
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SchermateTest {
-    @get:Rule val rule = createEmptyComposeRule()
+    @get:Rule val rule = regolaCompose()
     private val ctx = ApplicationProvider.getApplicationContext<Context>()
     private val utente get() = SitoFinto.utentiWp.first { it.email == "ada@example.org" }
 
