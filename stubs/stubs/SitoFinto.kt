@@ -38,6 +38,7 @@ object SitoFinto {
         var codiceScade = System.currentTimeMillis() + GIORNO
         var chiave = nuovo()
         val bio = "Creator di $nome"
+        var verificata = false
         val righe = mutableListOf<String>()
 
         fun nuovoCodice() { codice = nuovo(); codiceScade = System.currentTimeMillis() + GIORNO }
@@ -208,7 +209,10 @@ object SitoFinto {
             "registra" -> when {
                 !email.contains('@') -> errore(400, "Email non valida.")
                 utentiWp.any { it.email == email } -> errore(409, "Email gia' registrata.")
-                else -> accesso(utenteWp(email, corpo.optString("nome"), corpo.optString("password")))
+                else -> accesso(utenteWp(email, corpo.optString("nome"), corpo.optString("password")).also {
+                    // The email counts as verified only when the Google token sent with it is this email's.
+                    it.verificata = corpo.optString("email_verificata") == "1" && leggiIdToken(corpo.optString("id_token"))?.first == email
+                })
             }
             "accedi" -> utentiWp.firstOrNull { it.email == email && it.password != null && it.password == corpo.optString("password") }
                 ?.also { it.nuovoCodice() }?.let(accesso) ?: errore(401, "Email o password errate.")

@@ -20,7 +20,6 @@ class Accesso(private val forziere: Forziere) {
         telefono: String,
         idTokenGoogle: String? = null
     ): Esito {
-        val daGoogle = !idTokenGoogle.isNullOrEmpty()
         val mancanti = mutableListOf<String>()
 
         val s = registraSoway(email, nome, telefono, password)
@@ -47,7 +46,7 @@ class Accesso(private val forziere: Forziere) {
          * WordPress and Somnio failures do not fail the registration; they are only listed in
          * mancanti.
          */
-        if (!registraWordpress(email, nome, password, telefono, daGoogle)) {
+        if (!registraWordpress(email, nome, password, telefono, idTokenGoogle)) {
             mancanti.add("Sito Agenzia")
         }
         if (!registraSomnio(email, nome, password, telefono)) {
@@ -78,7 +77,7 @@ class Accesso(private val forziere: Forziere) {
         nome: String,
         password: String,
         telefono: String,
-        daGoogle: Boolean
+        idTokenGoogle: String?
     ): Boolean {
         val body = JSONObject()
             .put("action", "registra")
@@ -87,7 +86,9 @@ class Accesso(private val forziere: Forziere) {
             .put("nome", nome)
             .put("password", password)
             .put("telefono", telefono)
-            .put("email_verificata", if (daGoogle) "1" else "")
+            // The site checks the Google token before it takes the email as verified.
+            .put("email_verificata", if (idTokenGoogle.isNullOrEmpty()) "" else "1")
+            .put("id_token", idTokenGoogle ?: "")
         val r = Rete.postJson(Config.WP_REGISTRAZIONE, body)
         if (!r.ok) {
             Log.w(TAG, "WordPress non ha registrato: ${r.codice} ${r.motivo()}")
@@ -193,9 +194,9 @@ class Accesso(private val forziere: Forziere) {
             mancanti.add("Somnio")
         }
 
-        // This reads stored values, so a session left from an earlier sign-in can still let this
-        // one succeed.
-        if (forziere.wpToken.isNullOrEmpty() && forziere.somnioCookie.isNullOrEmpty()) {
+        // Only this sign-in's replies count: a session left from an earlier sign-in does not let
+        // this one succeed.
+        if ((!rWp.ok || forziere.wpToken.isNullOrEmpty()) && "Somnio" in mancanti) {
             return Esito(false, "Accesso non riuscito su nessun servizio.")
         }
         forziere.email = email

@@ -82,6 +82,8 @@ class ForzierePonte : ContentProvider() {
             for (pacchetto in SORELLE) {
                 if (pacchetto == contesto.packageName) continue
                 if (!installata(contesto, pacchetto)) continue
+                // Only a sister signed as this app is trusted with the credentials.
+                if (contesto.packageManager.checkSignatures(contesto.packageName, pacchetto) != PackageManager.SIGNATURE_MATCH) continue
                 val mie = leggiDa(contesto, pacchetto) ?: continue
                 val quando = mie["aggiornato_il"]?.toLongOrNull() ?: 0L
                 if (quando > piuAggiornato) {

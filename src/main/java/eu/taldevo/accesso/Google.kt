@@ -8,6 +8,7 @@ import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Accedere con Google dal telefono, con Credential Manager.
@@ -70,6 +71,9 @@ class Google(private val contesto: Context) {
             )
         } catch (e: GetCredentialException) {
             Esito.Fallito(messaggioLeggibile(e))
+        } catch (e: CancellationException) {
+            // La coroutine chiamante e' stata annullata: lo si lascia risalire.
+            throw e
         } catch (e: Exception) {
             Esito.Fallito("Accesso con Google non riuscito: ${e.message}")
         }

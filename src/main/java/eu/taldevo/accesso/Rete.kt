@@ -34,7 +34,7 @@ object Rete {
             val j = json()
             for (chiave in listOf("messaggio", "message", "error", "motivo")) {
                 val v = j.optString(chiave, "")
-                if (v.isNotEmpty()) return v
+                if (v.isNotEmpty() && j.optJSONObject(chiave) == null) return v
             }
             // WordPress mette l'errore spesso un livello piu' in la'.
             j.optJSONObject("error")?.let { annidato ->
@@ -76,7 +76,7 @@ object Rete {
             Risposta(codice, testo, leggiCookie(cnx))
         } catch (e: Exception) {
             // Niente rete, dns che non risponde, tls: l'errore diventa una risposta con codice 0, non si lascia uscire.
-            Risposta(0, """{"messaggio":"Connessione non riuscita: ${e.message}"}""", null)
+            Risposta(0, JSONObject().put("messaggio", "Connessione non riuscita: ${e.message}").toString(), null)
         } finally {
             // Runs on both the success and the failure path.
             cnx.disconnect()

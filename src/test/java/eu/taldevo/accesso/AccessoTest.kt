@@ -34,6 +34,10 @@ class AccessoTest {
         assertEquals(emptyList<String>(), esito.mancanti)
         assertTrue(forziere.haSoway() && forziere.haWordpress() && forziere.haSomnio())
         assertTrue(forziere.somnioCookie!!.startsWith("somnio_session="))
+        // WordPress takes the email as verified only from a Google token that the site checks.
+        accesso.registra("bea@example.org", "Bea", "segreta1", "333", GoogleFinto.idToken(GoogleFinto.Account("bea@example.org", "Bea")))
+        accesso.registra("cleo@example.org", "Cleo", "segreta1", "333", "un-token-qualsiasi")
+        assertEquals(listOf(false, true, false), SitoFinto.utentiWp.map { it.verificata })
     }
 
     @Test fun ilGestionaleCheRifiutaFermaTutto() {
@@ -66,6 +70,10 @@ class AccessoTest {
         assertTrue(esito.riuscito)
         assertEquals(listOf("SoWay"), esito.mancanti)
         assertTrue(forziere.haWordpress() && forziere.haSomnio())
+        // The site failing (403) and a wrong password: the keys stored above let no one in.
+        Config.configura("", "soway", "somnio", "Creator", "0.2.0")
+        assertEquals(Accesso.Esito(false, "Accesso non riuscito su nessun servizio."), accesso.accedi("bea@example.org", "sbagliata"))
+        assertEquals("ada@example.org", forziere.email)
     }
 
     @Test fun accediConGoogleSoloSeIlGestionaleConosceLUtente() {

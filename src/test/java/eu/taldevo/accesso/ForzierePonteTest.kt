@@ -4,6 +4,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.database.MatrixCursor
 import android.net.Uri
 import androidx.datastore.preferences.core.edit
@@ -54,10 +55,16 @@ class ForzierePonteTest {
     }
 
     @Test fun preparaAdottaSoloLeChiaviPiuRecentiDiUnaSorella() = runBlocking {
-        shadowOf(ctx.packageManager).installPackage(PackageInfo().apply { packageName = "eu.taldevo.somnio" })
+        val sorella = { firma: String -> PackageInfo().apply { packageName = "eu.taldevo.somnio"; signatures = arrayOf(Signature(firma)) } }
+        shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).signatures = arrayOf(Signature("c0de"))
+        shadowOf(ctx.packageManager).installPackage(sorella("bad0"))
         Robolectric.setupContentProvider(Sorella::class.java, "eu.taldevo.somnio.credenziali")
         Forziere(ctx).apply { email = "ada@example.org"; wpToken = "mio" }
         val ora = Forziere(ctx).aggiornatoIl
+        // A sister's name with another signer: its newer keys are not taken.
+        Sorella.riga = mapOf("email" to "eva@example.org", "wp_token" to "suo", "aggiornato_il" to "${ora + 1000}")
+        assertEquals(false, ForzierePonte.allineaDalleSorelle(ctx))
+        shadowOf(ctx.packageManager).installPackage(sorella("c0de"))
         Sorella.riga = mapOf("email" to "ada@example.org", "wp_token" to "vecchio", "wp_codice" to "C", "aggiornato_il" to "${ora - 1000}")
         assertEquals(false, ForzierePonte.allineaDalleSorelle(ctx))
         Sorella.riga = mapOf("email" to "ada@example.org", "nome" to "Ada", "wp_token" to "nuovo", "wp_codice" to "C2",
