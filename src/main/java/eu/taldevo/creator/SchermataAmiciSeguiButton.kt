@@ -30,7 +30,7 @@ internal class SchermataAmiciSeguiButton(
                         // shown.
                         val creds: Session.Credenziali = Session.leggi(this@SchermataAmiciSeguiButton.context) ?: return@launch
                         // Users without a nicename are addressed by their numeric id
-                        val nicename: String = c.optString("nicename")
+                        val nicename: String = if (c.isNull("nicename")) "" else c.optString("nicename")
                         val target: String = if (nicename.isBlank()) id.toString() else nicename
                         // The current follow state picks the call: already followed means
                         // unfollow, otherwise follow.

@@ -48,7 +48,7 @@ internal fun SchermataVetrina() {
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         profilo.value?.let {
             Text(it.optString("nome"), style = MaterialTheme.typography.titleLarge)
-            Text(it.optString("bio"))
+            Text(if (it.isNull("bio")) "" else it.optString("bio"))
         }
         Text(indirizzo.value)
         if (caricando.value) LinearProgressIndicator()

@@ -13,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider
 import eu.taldevo.creator.data.Session
 import eu.taldevo.creator.data.dataStore
 import eu.taldevo.creator.preparaProva
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -81,7 +83,8 @@ class ForzierePonteTest {
             it[stringPreferencesKey("wp_token")] = "T"; it[stringPreferencesKey("wp_user_code")] = "C"
             it[stringPreferencesKey("nome")] = "Ada"
         }
-        Session.prepara(ctx)
+        // Two callers at the start: the second waits for the move instead of finding no session.
+        assertEquals(listOf("T", "T"), List(2) { async { Session.leggi(ctx)?.token } }.awaitAll())
         val f = Forziere(ctx)
         assertEquals(listOf("T", "C", "Ada", 0L), listOf(f.wpToken, f.wpCodice, f.nome, f.wpCodiceScadeA))
         assertTrue(ctx.dataStore.data.first().asMap().isEmpty())

@@ -53,7 +53,7 @@ object Chiavi {
         connessione.outputStream.use { it.write(corpo.toString().toByteArray(Charsets.UTF_8)) }
         val codice = connessione.responseCode
         val testo = if (codice < 400) connessione.inputStream.bufferedReader().use { it.readText() }
-        else connessione.errorStream.bufferedReader().use { it.readText() }
+        else connessione.errorStream?.bufferedReader()?.use { it.readText() } ?: ""
         connessione.disconnect()
         // Se la risposta non e' JSON non va a schermo il testo grezzo,
         // ma un messaggio leggibile con il codice HTTP.

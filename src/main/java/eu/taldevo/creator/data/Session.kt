@@ -10,6 +10,8 @@ import eu.taldevo.accesso.ForzierePonte
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /** Il vecchio DataStore a chiavi in chiaro, letto solo per la migrazione. */
 internal val Context.dataStore by preferencesDataStore(name = "sessione")
@@ -36,6 +38,7 @@ object Session {
     // Indirizzo fisso del relè.
     private const val BASE = "https://relay.example/webagency"
     private var preparato = false
+    private val guardia = Mutex()
 
     // Vecchio DataStore: tenuto SOLO per travasarlo e cancellarlo (migrazione).
     private val KEY_BASE = stringPreferencesKey("base")
@@ -57,15 +60,16 @@ object Session {
      * - Travasa il vecchio DataStore nel Forziere solo se il Forziere è vuoto.
      */
     suspend fun prepara(context: Context) {
-        // The flag is set before any suspension, so a call arriving while the migration is still
-        // running returns at once, and leggi may read the Forziere before the old values have been
-        // moved. If a step throws, prepara is never retried.
-        if (preparato) return
-        preparato = true
-        travasaDalVecchio(context)
-        // Adotta le chiavi del salvataggio ponte prima di leggere lo stato.
-        runCatching { ForzierePonte.allineaDalleSorelle(context) }
-        stato.value = Forziere(context).haWordpress()
+        // A call arriving while the migration is still running waits for it. The flag is set once
+        // every step has run, so a step that throws leaves prepara to be tried again by the next call.
+        guardia.withLock {
+            if (preparato) return
+            travasaDalVecchio(context)
+            // Adotta le chiavi del salvataggio ponte prima di leggere lo stato.
+            runCatching { ForzierePonte.allineaDalleSorelle(context) }
+            stato.value = Forziere(context).haWordpress()
+            preparato = true
+        }
     }
 
     /** Stato per la UI (aggiornato da prepara/salva/esci). */
