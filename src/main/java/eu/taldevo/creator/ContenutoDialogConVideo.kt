@@ -8,5 +8,5 @@ internal class ContenutoDialogConVideo(
     /**
      * Turning this off makes save send null orientation and acceptance.
      */
-    override fun invoke(p1: Boolean) { conVideo.value = p1 }
+    override fun invoke(value: Boolean) { conVideo.value = value }
 }

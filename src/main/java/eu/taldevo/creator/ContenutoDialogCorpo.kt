@@ -8,5 +8,5 @@ internal class ContenutoDialogCorpo(
     /**
      * Kept untrimmed here; trimming happens only on save.
      */
-    override fun invoke(p1: String) { corpo.value = p1 }
+    override fun invoke(value: String) { corpo.value = value }
 }

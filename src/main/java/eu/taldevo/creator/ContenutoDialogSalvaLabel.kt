@@ -10,7 +10,7 @@ internal class ContenutoDialogSalvaLabel(
 ) {
     // Label shown inside the save TextButton
     @Composable
-    operator fun invoke(p1: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Switches to the busy label while the save coroutine holds salvando true.
         Text(if (salvando.value) "Salvo..." else "Salva")
     }

@@ -8,5 +8,5 @@ internal class ContenutoDialogTitolo(
     /**
      * Stores the raw text; trimming waits until save.
      */
-    override fun invoke(p1: String) { titolo.value = p1 }
+    override fun invoke(value: String) { titolo.value = value }
 }

@@ -13,9 +13,9 @@ internal class NuovoBloccoDialogList(
     private val esempi: MutableState<List<Pair<String, String>>>,
     private val riga: MutableState<String>,
 ) : Function1<LazyListScope, Unit> {
-    override fun invoke(`$this$LazyColumn`: LazyListScope) {
+    override fun invoke(lazyColumn: LazyListScope) {
         val esempiList: List<Pair<String, String>> = esempi.value
-        `$this$LazyColumn`.items(
+        lazyColumn.items(
             count = esempiList.size,
             key = null,
             contentType = ItemContentType(NoContentType, esempiList)

@@ -11,7 +11,7 @@ import eu.taldevo.creator.data.Session
 internal class SalvaLabel(private val primaDiAggiungere: (suspend (Session.Credenziali) -> Unit)?) :
     @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(RowScope: RowScope) {
+    override fun invoke(rowScope: RowScope) {
         // With a pre-add step the action reads as saving; otherwise as adding.
         Text(if (primaDiAggiungere != null) "Salva" else "Aggiungi")
     }

@@ -10,7 +10,7 @@ internal class SchermataAmiciBio(
 ) {
     @Composable
     operator fun invoke() {
-        val bio: String = if (this.c.isNull("bio")) "" else this.c.optString("bio")
+        val bio: String = if (c.isNull("bio")) "" else c.optString("bio")
         // A missing or whitespace-only bio emits nothing, so no empty row takes space; otherwise
         // it is cut to two lines with an ellipsis.
         if (!bio.isBlank()) {

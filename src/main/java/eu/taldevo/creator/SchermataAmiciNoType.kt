@@ -4,7 +4,7 @@ package eu.taldevo.creator
  * Content-type lambda that gives every item the same null type, so all rows share one type.
  */
 object SchermataAmiciNoType : Function1<Any?, Nothing?> {
-    override final fun invoke(it: Any?): kotlin.Nothing? {
+    override fun invoke(it: Any?): Nothing? {
         return null
     }
 

@@ -11,6 +11,6 @@ internal class SchermataAmiciNome(
     operator fun invoke() {
         // optString yields an empty string when "nome" is absent, so a missing name renders as
         // blank text rather than failing.
-        Text(this.c.optString("nome"))
+        Text(c.optString("nome"))
     }
 }

@@ -12,23 +12,23 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 internal class SchermataAmiciSeguiButton(
-    private final val scope: CoroutineScope,
-    private final val context: Context,
-    private final val c: JSONObject,
-    private final val seguo: Boolean,
-    private final val id: Int,
-    private final val seguitiIds: MutableState<Set<Int>>,
-    private final val errore: MutableState<String?>
+    private val scope: CoroutineScope,
+    private val context: Context,
+    private val c: JSONObject,
+    private val seguo: Boolean,
+    private val id: Int,
+    private val seguitiIds: MutableState<Set<Int>>,
+    private val errore: MutableState<String?>
 ) {
     @Composable
     operator fun invoke() {
         TextButton(
             onClick = {
-                this.scope.launch {
+                scope.launch {
                     try {
                         // Without stored credentials the click silently does nothing; no error is
                         // shown.
-                        val creds: Session.Credenziali = Session.leggi(this@SchermataAmiciSeguiButton.context) ?: return@launch
+                        val creds: Session.Credenziali = Session.leggi(context) ?: return@launch
                         // Users without a nicename are addressed by their numeric id
                         val nicename: String = if (c.isNull("nicename")) "" else c.optString("nicename")
                         val target: String = if (nicename.isBlank()) id.toString() else nicename
@@ -41,16 +41,16 @@ internal class SchermataAmiciSeguiButton(
                         }
                         // The followed set is reloaded from the server after the call instead of
                         // toggled locally, so the button label reflects what the server holds.
-                        schermataAmiciRicaricaSeguiti(this@SchermataAmiciSeguiButton.scope, this@SchermataAmiciSeguiButton.context, seguitiIds, errore)
+                        schermataAmiciRicaricaSeguiti(scope, context, seguitiIds, errore)
                     } catch (e: Exception) {
                         // Any failure from reading the session, the request or the reload lands in
                         // the error state; a null message clears it.
-                        this@SchermataAmiciSeguiButton.errore.value = e.message
+                        errore.value = e.message
                     }
                 }
             }
         ) {
-            Text(text = if (this@SchermataAmiciSeguiButton.seguo) "Smetti" else "Segui")
+            Text(text = if (seguo) "Smetti" else "Segui")
         }
     }
 }

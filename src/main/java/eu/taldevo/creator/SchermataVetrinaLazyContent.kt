@@ -38,7 +38,6 @@ internal class SchermataVetrinaLazyContent(
         // Snapshot taken once, so every row and contentType lookup in this pass reads the same
         // list even if righe changes later.
         val righeSnap = righe.value
-        val t = righeSnap.size
         // The index passed in is the row's position in righeSnap, and it is also the position sent
         // to the server on delete.
         val blocco: @Composable LazyItemScope.(Int) -> Unit = { index ->
@@ -110,7 +109,7 @@ internal class SchermataVetrinaLazyContent(
         // No key is given, so rows are identified by position; after a delete, later rows shift
         // onto the slots of earlier ones.
         lazyColumn.items(
-            count = t,
+            count = righeSnap.size,
             key = null,
             contentType = { righeSnap[it]; null },
             itemContent = blocco,

@@ -3,7 +3,6 @@ package eu.taldevo.creator.data
 import eu.taldevo.creator.data.Session.Credenziali
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlin.text.Charsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
