@@ -18,166 +18,166 @@ import androidx.navigation.NavBackStackEntry
 // The composable lambdas that ComposableSingletonsMainActivityKt hands to composableLambdaInstance,
 // one class each, its INSTANCE of the type that the matching field casts to.
 
-class `ComposableSingletons$MainActivityKt$1` {
-    companion object { @JvmField val INSTANCE: @Composable () -> Unit = { MaterialTheme { ComposableSingletonsMainActivityKt.lambda_2(currentComposer, 0) } } }
+class TemaConCornice {
+    companion object { @JvmField val INSTANCE: @Composable () -> Unit = { MaterialTheme { ComposableSingletonsMainActivityKt.cornice(currentComposer, 0) } } }
 }
 
-class `ComposableSingletons$MainActivityKt$2` {
+class EtichettaAccediConGoogle {
     companion object { @JvmField val INSTANCE: @Composable RowScope.() -> Unit = { Text("Accedi con Google") } }
 }
 
-class `ComposableSingletons$MainActivityKt$3` {
+class EtichettaAggiungiBlocco {
     companion object { @JvmField val INSTANCE: @Composable RowScope.() -> Unit = { Text("Aggiungi blocco") } }
 }
 
-class `ComposableSingletons$MainActivityKt$4` {
+class EtichettaAnnulla {
     companion object { @JvmField val INSTANCE: @Composable RowScope.() -> Unit = { Text("Annulla") } }
 }
 
-class `ComposableSingletons$MainActivityKt$5` {
+class TitoloNuovoBlocco {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Nuovo blocco") } }
 }
 
-class `ComposableSingletons$MainActivityKt$6` {
+class TitoloModificaBlocco {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Modifica blocco") } }
 }
 
-class `ComposableSingletons$MainActivityKt$7` {
+class EtichettaTipoTesto {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("tipo: testo") } }
 }
 
-class `ComposableSingletons$MainActivityKt$8` {
+class IconaHome {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Icon(Icons.Default.Home, null) } }
 }
 
-class `ComposableSingletons$MainActivityKt$9` {
+class IconaVetrina {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Icon(Icons.Default.Person, null) } }
 }
 
-class `ComposableSingletons$MainActivityKt$10` {
+class IconaUrla {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Icon(Icons.Default.Notifications, null) } }
 }
 
-class `ComposableSingletons$MainActivityKt$11` {
+class IconaAmici {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Icon(Icons.Default.Favorite, null) } }
 }
 
-class `ComposableSingletons$MainActivityKt$12` {
+class Cornice {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { AppScaffold() } }
 }
 
-class `ComposableSingletons$MainActivityKt$13` {
+class IconaChiavi {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Icon(Icons.Default.Lock, null) } }
 }
 
-class `ComposableSingletons$MainActivityKt$14` {
+class TestoCaricamento {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Caricamento...") } }
 }
 
-class `ComposableSingletons$MainActivityKt$15` {
+class TestoNonConnesso {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Non connesso") } }
 }
 
-class `ComposableSingletons$MainActivityKt$16` {
+class EtichettaTitolo {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Titolo") } }
 }
 
-class `ComposableSingletons$MainActivityKt$17` {
+class EtichettaCorpo {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Corpo") } }
 }
 
-class `ComposableSingletons$MainActivityKt$18` {
+class EtichettaUrlVideo {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("URL del video") } }
 }
 
-class `ComposableSingletons$MainActivityKt$19` {
+class EtichettaConVideo {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Con video") } }
 }
 
-class `ComposableSingletons$MainActivityKt$20` {
+class EtichettaNuovoArticolo {
     companion object { @JvmField val INSTANCE: @Composable RowScope.() -> Unit = { Text("Nuovo articolo") } }
 }
 
-class `ComposableSingletons$MainActivityKt$21` {
+class EtichettaVerticale {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Verticale") } }
 }
 
-class `ComposableSingletons$MainActivityKt$22` {
+class EtichettaOrizzontale {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Orizzontale") } }
 }
 
-class `ComposableSingletons$MainActivityKt$23` {
+class RottaVetrina {
     companion object { @JvmField val INSTANCE: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ -> SchermataVetrina() } }
 }
 
-class `ComposableSingletons$MainActivityKt$24` {
+class EtichettaAccetto {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Accetto le condizioni del video") } }
 }
 
-class `ComposableSingletons$MainActivityKt$25` {
+class EtichettaTutti {
     companion object { @JvmField val INSTANCE: @Composable RowScope.() -> Unit = { Text("Tutti") } }
 }
 
-class `ComposableSingletons$MainActivityKt$26` {
+class EtichettaPubblica {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Pubblica") } }
 }
 
-class `ComposableSingletons$MainActivityKt$27` {
+class TitoloModificaArticolo {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Modifica articolo") } }
 }
 
-class `ComposableSingletons$MainActivityKt$28` {
+class EtichettaUrla {
     companion object { @JvmField val INSTANCE: @Composable RowScope.() -> Unit = { Text("Urla") } }
 }
 
-class `ComposableSingletons$MainActivityKt$29` {
+class EtichettaElimina {
     companion object { @JvmField val INSTANCE: @Composable RowScope.() -> Unit = { Text("Elimina") } }
 }
 
-class `ComposableSingletons$MainActivityKt$30` {
+class EtichettaCerca {
     companion object { @JvmField val INSTANCE: @Composable RowScope.() -> Unit = { Text("Cerca") } }
 }
 
-class `ComposableSingletons$MainActivityKt$31` {
+class EtichettaLaTuaUrla {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("La tua urla") } }
 }
 
-class `ComposableSingletons$MainActivityKt$32` {
+class EtichettaNuovoCodice {
     companion object { @JvmField val INSTANCE: @Composable RowScope.() -> Unit = { Text("Nuovo codice") } }
 }
 
-class `ComposableSingletons$MainActivityKt$33` {
+class EtichettaNome {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Nome") } }
 }
 
-class `ComposableSingletons$MainActivityKt$34` {
+class RottaArticoli {
     companion object { @JvmField val INSTANCE: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ -> SchermataArticoli() } }
 }
 
-class `ComposableSingletons$MainActivityKt$35` {
+class TitoloAndamento {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("Ultimi 365 giorni") } }
 }
 
-class `ComposableSingletons$MainActivityKt$36` {
+class EtichettaEsci {
     companion object { @JvmField val INSTANCE: @Composable RowScope.() -> Unit = { Text("Esci") } }
 }
 
-class `ComposableSingletons$MainActivityKt$37` {
+class RottaUrla {
     companion object { @JvmField val INSTANCE: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ -> SchermataUrla() } }
 }
 
-class `ComposableSingletons$MainActivityKt$38` {
+class RottaAmici {
     companion object { @JvmField val INSTANCE: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ -> SchermataAmici() } }
 }
 
-class `ComposableSingletons$MainActivityKt$39` {
+class RottaAndamento {
     companion object { @JvmField val INSTANCE: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ -> SchermataAndamento() } }
 }
 
-class `ComposableSingletons$MainActivityKt$40` {
+class RottaChiavi {
     companion object { @JvmField val INSTANCE: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { _ -> SchermataChiavi() } }
 }
 
-class `ComposableSingletons$MainActivityKt$41` {
+class TitoloApp {
     companion object { @JvmField val INSTANCE: @Composable () -> Unit = { Text("SoWay Creator") } }
 }
